@@ -8,15 +8,38 @@
 #include <jni.h>
 #include <pthread.h>
 #include <stdarg.h>
+#include <stdint.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 
-static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
-static char *log_text;
-static size_t log_len, log_cap;
-static char **skus;
-static int sku_count;
+/*
+ * One log and one product list for the process: repairInstall may load a second
+ * copy of this library, and the JVM binds each native method to either copy.
+ * The first copy loaded publishes its state's address; later copies use it.
+ */
+static struct state {
+    pthread_mutex_t lock;
+    char *log_text;
+    size_t log_len, log_cap;
+    char **skus;
+    int sku_count;
+} *st;
+
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
+{
+    const char *shared = getenv("GAME_STAND_IN_STATE");
+    if (shared) {
+        st = (struct state *) (uintptr_t) strtoull(shared, NULL, 16);
+    } else {
+        char address[32];
+        st = calloc(1, sizeof *st);
+        pthread_mutex_init(&st->lock, NULL);
+        snprintf(address, sizeof address, "%llx", (unsigned long long) (uintptr_t) st);
+        setenv("GAME_STAND_IN_STATE", address, 1);
+    }
+    return JNI_VERSION_1_6;
+}
 
 static void record(const char *format, ...)
 {
@@ -27,15 +50,15 @@ static void record(const char *format, ...)
     va_end(args);
     if (n > (int) sizeof line - 2) n = sizeof line - 2;
     line[n++] = '\n';
-    pthread_mutex_lock(&lock);
-    if (log_len + n + 1 > log_cap) {
-        log_cap = (log_len + n + 1) * 2;
-        log_text = realloc(log_text, log_cap);
+    pthread_mutex_lock(&st->lock);
+    if (st->log_len + n + 1 > st->log_cap) {
+        st->log_cap = (st->log_len + n + 1) * 2;
+        st->log_text = realloc(st->log_text, st->log_cap);
     }
-    memcpy(log_text + log_len, line, n);
-    log_len += n;
-    log_text[log_len] = 0;
-    pthread_mutex_unlock(&lock);
+    memcpy(st->log_text + st->log_len, line, n);
+    st->log_len += n;
+    st->log_text[st->log_len] = 0;
+    pthread_mutex_unlock(&st->lock);
 }
 
 /* a Java string as a C string, freed with release */
@@ -65,11 +88,11 @@ static void record_string(JNIEnv *env, const char *name, jstring s)
 /* engine.EngineStandIn */
 JNIEXPORT jstring JNICALL Java_engine_EngineStandIn_calls(JNIEnv *env, jclass cls)
 {
-    pthread_mutex_lock(&lock);
-    jstring result = (*env)->NewStringUTF(env, log_text ? log_text : "");
-    log_len = 0;
-    if (log_text) log_text[0] = 0;
-    pthread_mutex_unlock(&lock);
+    pthread_mutex_lock(&st->lock);
+    jstring result = (*env)->NewStringUTF(env, st->log_text ? st->log_text : "");
+    st->log_len = 0;
+    if (st->log_text) st->log_text[0] = 0;
+    pthread_mutex_unlock(&st->lock);
     return result;
 }
 
@@ -116,10 +139,10 @@ JNIEXPORT void JNICALL Java_com_evsavo_fmm2019_PISDLIB_PISDRegisterSaleProduct(J
     const char *p = utf(env, price), *s = utf(env, sku);
     record("PISDRegisterSaleProduct(%s, %s)", p ? p : "null", s ? s : "null");
     if (s) {
-        pthread_mutex_lock(&lock);
-        skus = realloc(skus, (sku_count + 1) * sizeof *skus);
-        skus[sku_count++] = strdup(s);
-        pthread_mutex_unlock(&lock);
+        pthread_mutex_lock(&st->lock);
+        st->skus = realloc(st->skus, (st->sku_count + 1) * sizeof *st->skus);
+        st->skus[st->sku_count++] = strdup(s);
+        pthread_mutex_unlock(&st->lock);
     }
     release(env, price, p);
     release(env, sku, s);
@@ -136,10 +159,10 @@ JNIEXPORT jint JNICALL Java_com_evsavo_fmm2019_main_getNDKProductId(JNIEnv *env,
 {
     const char *s = utf(env, sku);
     int id = -1;
-    pthread_mutex_lock(&lock);
-    for (int i = 0; s && i < sku_count && id < 0; i++)
-        if (strcmp(skus[i], s) == 0) id = i;
-    pthread_mutex_unlock(&lock);
+    pthread_mutex_lock(&st->lock);
+    for (int i = 0; s && i < st->sku_count && id < 0; i++)
+        if (strcmp(st->skus[i], s) == 0) id = i;
+    pthread_mutex_unlock(&st->lock);
     record("getNDKProductId(%s)", s ? s : "null");
     release(env, sku, s);
     return id;
