@@ -45,10 +45,11 @@ public class main extends Activity implements KeyboardVisibleHandler
   private String current_user;
 
   NativeLibLoader lib_loader = new NativeLibLoader();
-  View game_view;
-  EditText keyboard_text;
-  AndroidGestureListener gesture_listener;
-  AndroidKeyboardHandler keyboardHandler;
+  // the engine's handles on the screen, the touch and the keys
+  public View game_view;
+  public EditText keyboard_text;
+  public AndroidGestureListener gesture_listener;
+  public AndroidKeyboardHandler keyboardHandler;
 
   @Override
   protected void onCreate(Bundle savedInstanceState)
