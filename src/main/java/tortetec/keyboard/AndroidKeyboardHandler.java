@@ -72,7 +72,7 @@ public class AndroidKeyboardHandler {
         boolean result = false;
         KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         result |= handleKeyEvent(event);
-        event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+        event = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
         result |= handleKeyEvent(event);
 
         return result;
