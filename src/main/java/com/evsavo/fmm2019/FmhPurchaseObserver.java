@@ -16,6 +16,7 @@ import com.amazon.device.iap.model.Receipt;
 import com.amazon.device.iap.model.UserDataResponse;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * This class contains the code being observed and fired on the PurchasingListener
@@ -151,7 +152,7 @@ public class FmhPurchaseObserver implements PurchasingListener {
                 final String userId = mFmhActivity.getCurrentUser();
                 String key = "";
 
-                if (!purchaseResponse.getUserData().equals(userId)) {
+                if (!Objects.equals(purchaseResponse.getUserData(), userId)) {
                     mFmhActivity.setCurrentUser(userId);
                     Log.v(TAG, "PurchaseAsyncTask::doInBackground() - Changed user, allowing items through anyway");
                 }
@@ -261,7 +262,7 @@ public class FmhPurchaseObserver implements PurchasingListener {
                 final String userId = mFmhActivity.getCurrentUser();
                 String key = "";
 
-                if (!purchaseUpdatesResponse.getUserData().equals(userId)) {
+                if (!Objects.equals(purchaseUpdatesResponse.getUserData(), userId)) {
                     mFmhActivity.setCurrentUser(userId);
                     Log.v(TAG, "PurchaseUpdatesAsyncTask::doInBackground() - Changed user, letting this pass without question");
                 }

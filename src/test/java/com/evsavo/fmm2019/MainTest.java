@@ -172,5 +172,6 @@ public class MainTest
     {
         assertTrue(userDataAsked(true));
         assertFalse(userDataAsked(false));
+        FmhPurchaseObserverTest.ignoreStoreAnswers();
     }
 }
