@@ -68,8 +68,8 @@ public class FmhPurchaseObserverTest
     @Before
     public void startTheAmazonBuild()
     {
-        ignoreStoreAnswers();
         activity = Robolectric.buildActivity(main.class).setup().get();
+        ignoreStoreAnswers();
         FMGlobals.is_amazon_device = true;
         FMGlobals.check_license = false;
         observer = new FmhPurchaseObserver(activity);

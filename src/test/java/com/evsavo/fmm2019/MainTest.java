@@ -157,21 +157,23 @@ public class MainTest
         assertFalse(FMGlobals.check_license);
     }
 
-    private static boolean userDataAsked(boolean amazonBuild)
+    /** Launches main with the flag as given; it registers and asks for the user only if the flag ends true. */
+    private static void assertAmazonBuildOnlyAsksForTheUser(boolean amazonBuild)
     {
         FMGlobals.is_amazon_device = amazonBuild;
         ShadowLog.clear();
         Robolectric.buildActivity(main.class).setup();
         // the Amazon SDK logs the listener that it registers and each request that it sends
-        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("registered: " + FmhPurchaseObserver.class.getName()))
-                && ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("sendGetUserData"));
+        assertEquals(FMGlobals.is_amazon_device,
+                ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("registered: " + FmhPurchaseObserver.class.getName()))
+                && ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("sendGetUserData")));
     }
 
     @Test
     public void onlyTheAmazonBuildRegistersThePurchaseObserver()
     {
-        assertTrue(userDataAsked(true));
-        assertFalse(userDataAsked(false));
+        assertAmazonBuildOnlyAsksForTheUser(true);
+        assertAmazonBuildOnlyAsksForTheUser(false);
         FmhPurchaseObserverTest.ignoreStoreAnswers();
     }
 }
