@@ -149,6 +149,8 @@ public class NativeLibLoader
             if (display_debug) {
                 Log.i(APP_TAG, "nativeLibLoader::repairInstall() - NDK lib loaded from new installation");
             }
+        } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
+            ret_object = false; // shows we didn't have success
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
             nameNotFoundException.printStackTrace();
             process_completed = true;
@@ -172,13 +174,16 @@ public class NativeLibLoader
      */
     void extractFile(ZipInputStream zipIn, String filePath) throws IOException {
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
-        byte[] bytesIn = new byte[BUFFER_SIZE];
-        int read = 0;
-        while ((read = zipIn.read(bytesIn)) != -1)
-        {
-            bos.write(bytesIn, 0, read);
+        try {
+            byte[] bytesIn = new byte[BUFFER_SIZE];
+            int read = 0;
+            while ((read = zipIn.read(bytesIn)) != -1)
+            {
+                bos.write(bytesIn, 0, read);
+            }
+        } finally {
+            bos.close();
         }
-        bos.close();
     }
 
     /**
@@ -201,35 +206,38 @@ public class NativeLibLoader
         }
 
         ZipInputStream zipIn = new ZipInputStream(new FileInputStream(apkPath));
-        ZipEntry zipEntry = zipIn.getNextEntry();
-        if (display_debug) {
-            Log.i(APP_TAG, "nativeLibLoader::decompressFile() - ZipInputStream opened: " + apkPath + ", destDirectory " + destDirectory);
-        }
-        boolean is_found = false;
-        String new_file_name = null;
-        while (zipEntry != null)
-        {
-            if (zipEntry.getName().equals(zipFilePath))
+        try {
+            ZipEntry zipEntry = zipIn.getNextEntry();
+            if (display_debug) {
+                Log.i(APP_TAG, "nativeLibLoader::decompressFile() - ZipInputStream opened: " + apkPath + ", destDirectory " + destDirectory);
+            }
+            boolean is_found = false;
+            String new_file_name = null;
+            while (zipEntry != null)
             {
-                is_found = true;
-                File file = new File(zipEntry.getName());
-                File newFile = new File(destDirectory + "/" + file.getName());
-                new_file_name = newFile.getAbsolutePath();
-                if (display_debug) {
-                    Log.i(APP_TAG, "nativeLibLoader::decompressFile() - About to call extractFile() with " + new_file_name);
+                if (zipEntry.getName().equals(zipFilePath))
+                {
+                    is_found = true;
+                    File file = new File(zipEntry.getName());
+                    File newFile = new File(destDirectory + "/" + file.getName());
+                    new_file_name = newFile.getAbsolutePath();
+                    if (display_debug) {
+                        Log.i(APP_TAG, "nativeLibLoader::decompressFile() - About to call extractFile() with " + new_file_name);
+                    }
+                    extractFile(zipIn, new_file_name);
+                    break;
                 }
-                extractFile(zipIn, new_file_name);
-                break;
+                else
+                {
+                    zipEntry = zipIn.getNextEntry();
+                }
             }
-            else
-            {
-                zipEntry = zipIn.getNextEntry();
+            if (display_debug) {
+                Log.i(APP_TAG, "nativeLibLoader::decompressFile() - isFound: " + is_found);
             }
+        } finally {
+            zipIn.close();
         }
-        if (display_debug) {
-            Log.i(APP_TAG, "nativeLibLoader::decompressFile() - isFound: " + is_found);
-        }
-        zipIn.close();
     }
 
 }

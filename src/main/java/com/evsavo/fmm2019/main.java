@@ -105,7 +105,7 @@ public class main extends Activity implements KeyboardVisibleHandler
     {
       return lib_loader.repairInstall(this);
     }
-    catch (IOException | UnsatisfiedLinkError e)
+    catch (IOException e)
     {
       Log.i(APP_TAG, "main::loadEngine() - repair failed: " + e);
       return false;
