@@ -29,12 +29,13 @@ public class WebViewAndroid extends Activity {
 	public WebViewAndroid(Activity main_activity) {
 		// wrap this code into a runnable object passed to activity,
 		// since we cannot construct Android UI elements from other
-		// threads.
+		// threads. The context is set at once: the native side may call
+		// back from onWebCreated() before the runnable has run.
+		context = main_activity;
 		main_activity.runOnUiThread(new Runnable() {
 			@SuppressLint("SetJavaScriptEnabled")
 			@Override
 			public void run() {
-				context = main_activity;
 				dialog = new Dialog(context);
 				dialog.setContentView(R.layout.auth_dialog);
 				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -64,7 +65,7 @@ public class WebViewAndroid extends Activity {
 					public void onPageFinished(WebView view, String url) {
 						super.onPageFinished(view, url);
 						// 404 Page: display empty URL since nothing is resolved.
-						if (view.getTitle().contains("404")) {
+						if (view.getTitle() != null && view.getTitle().contains("404")) {
 							onUrlChange("");
 						}
 

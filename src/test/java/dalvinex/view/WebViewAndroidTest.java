@@ -36,7 +36,7 @@ public class WebViewAndroidTest
     private Dialog dialog;
     private WebView web;
 
-    /** The engine creates the browser from its own thread, then shows it. */
+    /** The engine creates the browser from its own thread and shows it as soon as it is told of it. */
     @Before
     public void createAsTheEngineDoes() throws InterruptedException
     {
@@ -45,11 +45,11 @@ public class WebViewAndroidTest
         Thread engine = new Thread(() -> {
             Looper.prepare(); // the browser is an Activity, which needs a looper where it is made
             browser = new WebViewAndroid(activity);
+            browser.createBrowser();
         });
         engine.start();
         engine.join();
         shadowOf(Looper.getMainLooper()).idle();
-        browser.createBrowser();
         dialog = ShadowDialog.getLatestDialog();
         web = dialog.findViewById(R.id.webv);
     }
