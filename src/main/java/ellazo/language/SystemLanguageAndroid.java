@@ -40,20 +40,20 @@ public class SystemLanguageAndroid {
 	public static int getUserDefaultLanguage() {
 		String code = Locale.getDefault().toString();
 		Log.i("SystemLanguageAndroid","Default language code: " + code);
-		if(code.equals("en_US")) return ENGLISH_AMERICAN;
+		if(code.startsWith("en_US")) return ENGLISH_AMERICAN;
 		if(code.startsWith("en")) return ENGLISH;
 		if(code.startsWith("es")) return SPANISH;
-		if(code.equals("da_DK")) return DANISH;
+		if(code.startsWith("da_DK")) return DANISH;
 		if(code.startsWith("nl")) return DUTCH;
 		if(code.startsWith("fr")) return FRENCH;
 		if(code.startsWith("de")) return GERMAN;
 		if(code.startsWith("it")) return ITALIAN;
 		if(code.startsWith("no") || code.startsWith("nb") || code.startsWith("nn")) return NORWEGIAN;
-		if(code.equals("pt_BR")) return BRAZILIAN_PORTUGUESE;
+		if(code.startsWith("pt_BR")) return BRAZILIAN_PORTUGUESE;
 		if(code.startsWith("pt")) return PORTUGUESE;
 		if(code.startsWith("sv")) return SWEDISH;
-		if(code.equals("ko_KR")) return KOREAN;
-		if(code.equals("zh_HK") || code.equals("zh_MO") || code.equals("zh_TW")) return CHINESE_TRADITIONAL;
+		if(code.startsWith("ko_KR")) return KOREAN;
+		if(code.startsWith("zh_HK") || code.startsWith("zh_MO") || code.startsWith("zh_TW")) return CHINESE_TRADITIONAL;
 		if(code.startsWith("zh")) return CHINESE_SIMPLIFIED;
 		if(code.startsWith("ja")) return JAPANESE;
 		if(code.startsWith("ru")) return RUSSIAN;

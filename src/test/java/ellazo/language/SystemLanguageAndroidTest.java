@@ -22,8 +22,13 @@ public class SystemLanguageAndroidTest
 
     private static void assertLanguage(int expected, String language, String country)
     {
-        Locale.setDefault(new Locale(language, country));
-        assertEquals(language + "_" + country, expected, SystemLanguageAndroid.getUserDefaultLanguage());
+        assertLanguage(expected, new Locale(language, country));
+    }
+
+    private static void assertLanguage(int expected, Locale locale)
+    {
+        Locale.setDefault(locale);
+        assertEquals(locale.toString(), expected, SystemLanguageAndroid.getUserDefaultLanguage());
     }
 
     @Test
@@ -43,6 +48,9 @@ public class SystemLanguageAndroidTest
         assertLanguage(20, "zh", "MO");
         assertLanguage(20, "zh", "TW");
         assertLanguage(12, "zh", "CN");
+        // newer systems put the script, or the user's regional preferences, after the region
+        assertLanguage(20, Locale.forLanguageTag("zh-Hant-TW"));
+        assertLanguage(1, Locale.forLanguageTag("en-US-u-mu-celsius"));
     }
 
     @Test
