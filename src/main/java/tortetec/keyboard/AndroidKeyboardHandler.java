@@ -82,7 +82,7 @@ public class AndroidKeyboardHandler {
 	 * Handles the char key event.
 	 */
     public boolean handleCharEvent(char chr) {
-        onKeyEventUnicodeCharNative((int)chr);
+        onKeyEventUnicodeCharNative(chr);
         return true;
     }
 
@@ -98,10 +98,8 @@ public class AndroidKeyboardHandler {
 
 		// in case of a volume key event we do not interfere, the os needs to handle it
         boolean only_system_volume = false;
-        for(int voli = 0; voli < 1; voli++) {
-            if (key_code == KeyEvent.KEYCODE_VOLUME_DOWN || key_code == KeyEvent.KEYCODE_VOLUME_UP) {
-                only_system_volume = true;
-            }
+        if (key_code == KeyEvent.KEYCODE_VOLUME_DOWN || key_code == KeyEvent.KEYCODE_VOLUME_UP) {
+            only_system_volume = true;
         }
 
         if(!only_system_volume) {
