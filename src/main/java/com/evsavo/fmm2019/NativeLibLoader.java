@@ -61,8 +61,8 @@ public class NativeLibLoader
                 Log.i(APP_TAG, "nativeLibLoader::loadNativeLibs() - about to check out package manager path");
             }
 
-            String native_lib_dir = local_context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).dataDir;
-            File gamelib_file = new File(native_lib_dir + "/natives/libgame.so");
+            String data_dir = local_context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).dataDir;
+            File gamelib_file = new File(data_dir + "/natives/libgame.so");
 
             // try loading it from the natives folder, whether or not it is there
             System.load(gamelib_file.getAbsolutePath());
