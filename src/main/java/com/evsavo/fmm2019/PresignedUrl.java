@@ -85,7 +85,7 @@ public class PresignedUrl
 			{
 				for (int i=0;i<urls.length;i++)
 					urls[i] = mapCachedUrls.get(urls[i]);
-				ret = 0;
+				ret = SVR_OK;
 			}
 			else
 			{
@@ -96,7 +96,7 @@ public class PresignedUrl
 				for (int i=0;i<urls.length;i++)
 					savedUrls[i] = urls[i];
 				ret = postLicenseRequest(mContext, urls);
-				if (ret == 0)
+				if (ret == SVR_OK)
 				{
 					for (int i=0;i<urls.length;i++)
 						newCachedUrls.put(savedUrls[i], urls[i]);

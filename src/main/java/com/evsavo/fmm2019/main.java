@@ -211,7 +211,7 @@ public class main extends Activity implements KeyboardVisibleHandler
   public int signUrls(String serverUrl, String[] urls)
   {
     if (!FMGlobals.do_presigned_urls)
-      return 0;
+      return PresignedUrl.SVR_OK;
     return new PresignedUrl(this, serverUrl).sign(urls);
   }
 
