@@ -34,7 +34,7 @@ public class AndroidGestureListener
 	
 	@Override
 	public boolean onDown(MotionEvent e) {
-		log.d("onDown: " + get_ui_scaled_value(e.getAxisValue(0)) + " " + get_ui_scaled_value(e.getAxisValue(1)));
+		log.d("onDown: " + get_ui_scaled_value(e.getAxisValue(MotionEvent.AXIS_X)) + " " + get_ui_scaled_value(e.getAxisValue(MotionEvent.AXIS_Y)));
 		return true;
 	}
 
@@ -48,7 +48,7 @@ public class AndroidGestureListener
 
 	@Override
 	public void onLongPress(MotionEvent e) {
-		OnLongPress( get_ui_scaled_value(e.getAxisValue(0)), get_ui_scaled_value(e.getAxisValue(1)));
+		OnLongPress( get_ui_scaled_value(e.getAxisValue(MotionEvent.AXIS_X)), get_ui_scaled_value(e.getAxisValue(MotionEvent.AXIS_Y)));
 		log.d("onLongPress: ");
 	}
 
@@ -96,7 +96,7 @@ public class AndroidGestureListener
 
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
-		OnDoubleTap( get_ui_scaled_value(e.getAxisValue(0)), get_ui_scaled_value(e.getAxisValue(1)));
+		OnDoubleTap( get_ui_scaled_value(e.getAxisValue(MotionEvent.AXIS_X)), get_ui_scaled_value(e.getAxisValue(MotionEvent.AXIS_Y)));
 		log.d("onDoubleTap: ");
 		return true;
 	}
@@ -109,8 +109,8 @@ public class AndroidGestureListener
 
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent e) {
-		float x = get_ui_scaled_value(e.getAxisValue(0));
-		float y = get_ui_scaled_value(e.getAxisValue(1));
+		float x = get_ui_scaled_value(e.getAxisValue(MotionEvent.AXIS_X));
+		float y = get_ui_scaled_value(e.getAxisValue(MotionEvent.AXIS_Y));
 		OnTap(x, y);
 		log.d("onSingleTapConfirmed: ");
 		return true;
